@@ -4,6 +4,7 @@ import android.net.Uri
 
 import com.seltafen.fitness.ui.core.BaseActivity
 import com.seltafen.fitness.utils.startBrowserInternalWithUrl
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
 
 /**
@@ -24,4 +25,9 @@ private class ManageAppsTokenHandler(private val activity: BaseActivity<*, *>) :
         }
     }
 
+}
+
+/** Asks for the signed-in user's ID token and opens the manage-subscription page with it; with no user, nothing opens. */
+fun openManageSubscription(activity: BaseActivity<*, *>) {
+    FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.addOnSuccessListener { ManageAppsTokenHandler(activity)(it) }
 }

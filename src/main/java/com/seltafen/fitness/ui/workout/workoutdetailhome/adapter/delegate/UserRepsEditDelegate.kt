@@ -3,6 +3,7 @@ package com.seltafen.fitness.ui.workout.workoutdetailhome.adapter.delegate
 import android.graphics.Color
 import android.text.InputFilter
 import android.text.InputType
+import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.view.LayoutInflater
 import android.view.View
@@ -277,6 +278,8 @@ class UserRepsEditDelegate(
                     )
                 )
             } else {
+                // Drops the watcher of the cell bound before.
+                (etPrimaryValue.tag as? TextWatcher)?.let { etPrimaryValue.removeTextChangedListener(it) }
                 etPrimaryNotation.text = unit
                 val value = if (isPrimary) {
                     cell.primaryValue
@@ -315,13 +318,9 @@ class UserRepsEditDelegate(
                     etPrimaryValue.setText(formatter?.invoke(value ?: 0.0) ?: "-")
                 }
 
-                etPrimaryValue.addTextChangedListener(
-                    ValueTextWatcher(
-                        isPrimary,
-                        cell,
-                        userRepsEditDelegate
-                    )
-                )
+                val watcher = ValueTextWatcher(isPrimary, cell, userRepsEditDelegate)
+                etPrimaryValue.tag = watcher
+                etPrimaryValue.addTextChangedListener(watcher)
 
             }
 
