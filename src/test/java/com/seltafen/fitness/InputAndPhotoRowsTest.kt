@@ -63,6 +63,10 @@ class InputAndPhotoRowsTest : AppTest(), FormCellListener, CheckInPictureAdapter
             tap(etValueText, ivValueButton)
             list.adapter!!.onBindViewHolder(rows(list)[0], 0, mutableListOf(MyPayload("in")))
             assertEquals("[next 0, tap 20.5 0, calc] 20.5 in", "$log ${fat.value} ${tvConcatText.text}")
+            // A row that showed an error, bound again without one, gets its default colours back.
+            listOf(true, false).forEach { fat.showError = it; list.adapter!!.onBindViewHolder(rows(list)[0], 0) }
+            assertEquals(listOf(R.color.bottom_view_color, R.color.hint_default_color).map { getColor(list.context, it) },
+                listOf((separatorView.background as ColorDrawable).color, etValueText.currentHintTextColor))
         }
     }
 

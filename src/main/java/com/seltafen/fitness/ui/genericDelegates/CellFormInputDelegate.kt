@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -63,6 +64,8 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
         private val clickListener: FormCellListener?,
         val binding: CellFormUserInputBinding = CellFormUserInputBinding.bind(itemView)
     ) : RecyclerView.ViewHolder(itemView) {
+        private var valueWatcher: TextWatcher? = null
+
         fun bind(userInputCell: UserInputCell) {
             with(binding) {
                 separatorView.toggleVisibility(!userInputCell.hideSeparator)
@@ -90,19 +93,24 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
                         binding.root.clearFocus()
                         true
                     }
+                    separatorView.layoutParams = (separatorView.layoutParams as ConstraintLayout.LayoutParams).apply { setMargins(0, 0, 0, 0) }
                 } else {
+                    etValueText.setOnEditorActionListener(null)
 
                     //Set margin of 15dp for separator for non last element.(In last element separator must be full width)
                     val layoutParams = binding.separatorView.layoutParams
                     (layoutParams as ConstraintLayout.LayoutParams).setMargins(15.toPx(), 0, 0, 0)
-                    // Reassigning layoutParams applies the 15dp inset, which leaves the last row's
-                    // separator full width.
+                    // Reassigning layoutParams applies the 15dp inset; the last row resets it to 0
+                    // above, so its separator is full width.
                     binding.separatorView.layoutParams = layoutParams
 
                 }
                 if (userInputCell.showError) {
                     separatorView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorRed))
                     etValueText.setHintTextColor(ContextCompat.getColor(itemView.context, R.color.colorRed))
+                } else {
+                    separatorView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.bottom_view_color))
+                    etValueText.setHintTextColor(ContextCompat.getColor(itemView.context, R.color.hint_default_color))
                 }
                 // A date field can't take focus on touch, so a tap goes straight to the click
                 // listener below instead of opening the keyboard.
@@ -148,9 +156,9 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
                     }
                 })
 
-                // The tag must be set before setText. Watchers added on earlier binds are still
-                // attached and fire on setText, and each compares the tag with its own captured
-                // cell. As a result, only the current cell's watcher writes a value.
+                // The watcher of the previous bind is removed before setText, and the tag names the
+                // current cell, so only the current cell's watcher writes a value.
+                etValueText.removeTextChangedListener(valueWatcher)
                 etValueText.tag = userInputCell
                 etValueText.hint = userInputCell.valueHint
                 etValueText.setText(userInputCell.value)
@@ -158,7 +166,7 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
                 etValueText.inputType = userInputCell.textInputType
                 etValueText.isEnabled = userInputCell.etEnabled
                 if (userInputCell.etEnabled)
-                    etValueText.doOnTextChanged { text, _, _, _ ->
+                    valueWatcher = etValueText.doOnTextChanged { text, _, _, _ ->
                         // Only update the cell this view is currently bound to
                         if (binding.etValueText.tag == userInputCell) {
                             userInputCell.value = text.toString()

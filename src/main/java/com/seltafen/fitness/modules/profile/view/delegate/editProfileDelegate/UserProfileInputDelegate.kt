@@ -108,6 +108,8 @@ class UserProfileInputDelegate(private val clickListener: ((key: String?, item: 
                 val bottomViewParams = bottomView.layoutParams as ConstraintLayout.LayoutParams
                 bottomViewParams.setMargins(15.toPx(), 0, 0, 0)
                 bottomView.layoutParams = bottomViewParams
+            } else {
+                bottomView.layoutParams = (bottomView.layoutParams as ConstraintLayout.LayoutParams).apply { setMargins(0, 0, 0, 0) }
             }
             if (item.units.isNullOrEmpty()) {
                 tvConcatText.visibility = View.GONE
@@ -133,12 +135,13 @@ class UserProfileInputDelegate(private val clickListener: ((key: String?, item: 
                     bottomView.visibility = View.VISIBLE
                 }
             } else {
-                // This clears DOB click handling left by a recycled holder and makes the field
-                // editable again.
+                // This clears DOB click handling left by a recycled holder, makes the field
+                // editable again and shows the bottom border.
                 etValueText.isFocusable = true
                 etValueText.isClickable = false
                 etValueText.setOnClickListener(null)
                 itemView.setOnClickListener(null)
+                bottomView.visibility = View.VISIBLE
             }
         }
     }
