@@ -49,13 +49,13 @@ class MealPlanFragment :
         super.viewInitialization(view)
         _binding?.run {
             // This fragment serves as all three listeners the adapter takes.
-            val mealPlanDetailAdapter = MealPlanAdapter(this@MealPlanFragment, this@MealPlanFragment, this@MealPlanFragment)
+            val mealPlanAdapter = MealPlanAdapter(this@MealPlanFragment, this@MealPlanFragment, this@MealPlanFragment)
             listSuggestedMeal.layoutManager = LinearLayoutManager(
                 requireContext(),
                 RecyclerView.VERTICAL,
                 false
             )
-            listSuggestedMeal.adapter = mealPlanDetailAdapter
+            listSuggestedMeal.adapter = mealPlanAdapter
 
             arguments?.apply {
                 // Missing arguments fall back to empty strings, day 0 and both flags false.
@@ -68,13 +68,13 @@ class MealPlanFragment :
                     DateHelper.getFormattedDate(selectedDate, getString(R.string.today), getString(R.string.yesterday))
                 if (isSupplement) {
                     viewModel.supplementCells(weekDocReference, dayIndex).observe(viewLifecycleOwner) {
-                        mealPlanDetailAdapter.update(it)
+                        mealPlanAdapter.update(it)
                     }
                 } else {
                     viewModel.dayWise(selectedDate).observe(viewLifecycleOwner) {
                         viewModel.cells(weekDocReference, dayIndex).observe(viewLifecycleOwner) {
                             Visibility(it.isNotEmpty(), addMealBtn)
-                            mealPlanDetailAdapter.update(it)
+                            mealPlanAdapter.update(it)
                         }
                     }
                 }

@@ -177,9 +177,9 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
                     tvConcatText.setTextColor(disabledColor)
                     etValueText.setTextColor(disabledColor)
                 } else {
-                    val disabledColor = binding.root.context.resources.getColor(R.color.black)
-                    tvConcatText.setTextColor(disabledColor)
-                    etValueText.setTextColor(disabledColor)
+                    val enabledColor = binding.root.context.resources.getColor(R.color.black)
+                    tvConcatText.setTextColor(enabledColor)
+                    etValueText.setTextColor(enabledColor)
                 }
 
                 // The click passes the field's current text, not the cell's stored value.

@@ -21,9 +21,9 @@ class QuitPopupFragment : PlainDialogFragment<FragmentQuitPopupBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val d: Double = getScreenWidth() * 0.85
+        val width: Double = getScreenWidth() * 0.85
         // Width is 85% of the screen, truncated to whole pixels: a 1080 px screen gives 918 px.
-        dialog?.window?.setLayout(d.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
@@ -32,9 +32,9 @@ class QuitPopupFragment : PlainDialogFragment<FragmentQuitPopupBinding>() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val d: Double = getScreenWidth() * 0.85
-        dump("sffffffd : $d")
-        dialog?.window?.setLayout(d.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val width: Double = getScreenWidth() * 0.85
+        dump("sffffffd : $width")
+        dialog?.window?.setLayout(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 

@@ -16,12 +16,12 @@ private class ManageAppsTokenHandler(private val activity: BaseActivity<*, *>) :
         // Without a token, nothing is opened.
         if (token != null) {
             // Uri.Builder encodes the token into the fb-token query parameter.
-            val builder = Uri.parse("https://bff.app-backend.example/").buildUpon()
+            val url = Uri.parse("https://bff.app-backend.example/").buildUpon()
                 .appendPath("manage-subscription")
                 .appendPath("platform-prod-v1")
                 .appendPath("examplestudio")
                 .appendQueryParameter("fb-token", token).toString()
-            startBrowserInternalWithUrl(activity, builder)
+            startBrowserInternalWithUrl(activity, url)
         }
     }
 

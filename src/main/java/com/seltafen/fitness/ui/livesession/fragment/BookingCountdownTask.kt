@@ -17,14 +17,14 @@ import java.util.TimerTask
 class BookingCountdownTask(val bookingCal: Calendar, private val fragment: LiveSessionUpcomingFragment, private val binding: FragmentLiveSessionUpcomingBinding
 ): TimerTask() {
     override fun run() {
-       val cal=  Calendar.getInstance().timeInMillis
+       val nowMillis = Calendar.getInstance().timeInMillis
         // This goes negative once the booking time passes. Integer division truncates toward zero,
         // so 1500 ms gives 1 and -500 ms gives 0.
-        val bookingStartMilli = bookingCal.timeInMillis - cal
+        val bookingStartMilli = bookingCal.timeInMillis - nowMillis
 
         val seconds: Long = (bookingStartMilli / 1000)
-        val ss = getMinuteSecond(seconds.toInt()).toString().replace(":"," : ")
-        val span = SpannableString(ss)
+        val countdownText = getMinuteSecond(seconds.toInt()).toString().replace(":"," : ")
+        val span = SpannableString(countdownText)
         span.setSpan(RelativeSizeSpan(1.1f),0, span.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         span.setSpan(ForegroundColorSpan(fragment.resources.getColor(R.color.black)), 0, span.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         span.setSpan(StyleSpan(Typeface.BOLD), 0, span.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)

@@ -42,8 +42,8 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
         // case-sensitive, so "female" gets the spinner and also, through the case-insensitive
         // check below, the hip field.
         if (gender.isNullOrEmpty() || (!gender.isNullOrEmpty() && (gender != "Male" && gender != "Female"))) {
-            val objects = arrayOf(app.getString(R.string.genderMale), app.getString(R.string.genderFemale))
-            val genderCell = UserInputCellSpinner("Gender", objects.toMutableList(),)
+            val genders = arrayOf(app.getString(R.string.genderMale), app.getString(R.string.genderFemale))
+            val genderCell = UserInputCellSpinner("Gender", genders.toMutableList(),)
             fieldsList.add(genderCell)
         }
         if (localUnitSystem("height") == UnitSystem.METRIC.unitName){

@@ -191,7 +191,7 @@ class UserRepsEditDelegate(
                 cell.primaryInputType is TrackerInputType.Duration
             } else cell.secondaryInputType is TrackerInputType.Duration
 
-            val twoPartPrimary = if (isPrimary) {
+            val twoPartView = if (isPrimary) {
                 workoutEditRepsBinding.twoPartPrimary
             } else workoutEditRepsBinding.twoPartSecondary
 
@@ -199,12 +199,12 @@ class UserRepsEditDelegate(
                 cell.primaryUnit
             } else cell.secondaryUnit
 
-            val etPrimaryValue = if (isPrimary) {
+            val etValue = if (isPrimary) {
                 workoutEditRepsBinding.etPrimaryValue
             } else
                 workoutEditRepsBinding.etSecondaryValue
 
-            val etPrimaryNotation = if (isPrimary) {
+            val etNotation = if (isPrimary) {
                 workoutEditRepsBinding.etPrimaryNotation
             } else
                 workoutEditRepsBinding.etSecondaryNotation
@@ -238,7 +238,7 @@ class UserRepsEditDelegate(
                     cell.secondaryValue?.toInt() ?: 0
                 // The minutes part accepts 0 to 120 and the seconds part 0 to 59, so the largest
                 // value that can be entered is 120:59.
-                twoPartPrimary.configFirstPart(
+                twoPartView.configFirstPart(
                     0,
                     120,
                     workoutEditRepsBinding.root.context.keyToString("min"),
@@ -246,7 +246,7 @@ class UserRepsEditDelegate(
                     16F,
                     14F
                 )
-                twoPartPrimary.configSecondPart(
+                twoPartView.configSecondPart(
                     0,
                     59,
                     workoutEditRepsBinding.root.context.keyToString("sec") + unit,
@@ -258,20 +258,20 @@ class UserRepsEditDelegate(
                 // in the minutes part and 15 in the seconds part.
                 val minuteText = value.div(60)
                 val secondText = value.rem(60)
-                twoPartPrimary.setFirstPartValue(minuteText.toString())
-                twoPartPrimary.setSecondPartValue(secondText.toString())
+                twoPartView.setFirstPartValue(minuteText.toString())
+                twoPartView.setSecondPartValue(secondText.toString())
 
-                twoPartPrimary.addFirstTextChangeListener(
+                twoPartView.addFirstTextChangeListener(
                     FirstPartTextChangeListener(
-                        twoPartPrimary,
+                        twoPartView,
                         isPrimary,
                         cell,
                         userRepsEditDelegate
                     )
                 )
-                twoPartPrimary.addSecondTextChangeListener(
+                twoPartView.addSecondTextChangeListener(
                     SecondPartTextChangeListener(
-                        twoPartPrimary,
+                        twoPartView,
                         isPrimary,
                         cell,
                         userRepsEditDelegate
@@ -279,8 +279,8 @@ class UserRepsEditDelegate(
                 )
             } else {
                 // Drops the watcher of the cell bound before.
-                (etPrimaryValue.tag as? TextWatcher)?.let { etPrimaryValue.removeTextChangedListener(it) }
-                etPrimaryNotation.text = unit
+                (etValue.tag as? TextWatcher)?.let { etValue.removeTextChangedListener(it) }
+                etNotation.text = unit
                 val value = if (isPrimary) {
                     cell.primaryValue
                 } else
@@ -292,10 +292,10 @@ class UserRepsEditDelegate(
 
                 if (isDecimal) {
                     // Both '.' and ',' are accepted as the decimal separator.
-                    etPrimaryValue.keyListener = DigitsKeyListener.getInstance("0123456789.,")
+                    etValue.keyListener = DigitsKeyListener.getInstance("0123456789.,")
                     // A step of exactly 10.0 gives the filter 1 rather than 2. The second argument
                     // is the digit count of max, so a max of 999 gives 3.
-                    etPrimaryValue.filters = arrayOf<InputFilter>(
+                    etValue.filters = arrayOf<InputFilter>(
                         DecimalDigitsInputFilter(
                             if (step == 10.0) {
                                 1
@@ -305,22 +305,22 @@ class UserRepsEditDelegate(
                     )
                     // Without a formatter the field shows "-", and a null value is formatted as
                     // 0.0.
-                    etPrimaryValue.setText(formatter?.invoke(value ?: 0.0) ?: "-")
+                    etValue.setText(formatter?.invoke(value ?: 0.0) ?: "-")
                 } else {
                     // A recycled holder may still carry the decimal DigitsKeyListener from an
                     // earlier bind, so the default listener of a plain AppCompatEditText is
                     // restored before the input type is set.
-                    etPrimaryValue.keyListener =
+                    etValue.keyListener =
                         AppCompatEditText(workoutEditRepsBinding.root.context).keyListener
-                    etPrimaryValue.inputType =
+                    etValue.inputType =
                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
-                    etPrimaryValue.filters = arrayOf<InputFilter>(IntegerFilterMinMax(0, max))
-                    etPrimaryValue.setText(formatter?.invoke(value ?: 0.0) ?: "-")
+                    etValue.filters = arrayOf<InputFilter>(IntegerFilterMinMax(0, max))
+                    etValue.setText(formatter?.invoke(value ?: 0.0) ?: "-")
                 }
 
                 val watcher = ValueTextWatcher(isPrimary, cell, userRepsEditDelegate)
-                etPrimaryValue.tag = watcher
-                etPrimaryValue.addTextChangedListener(watcher)
+                etValue.tag = watcher
+                etValue.addTextChangedListener(watcher)
 
             }
 
