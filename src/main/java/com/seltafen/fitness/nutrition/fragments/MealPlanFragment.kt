@@ -126,7 +126,7 @@ class MealPlanFragment :
         // example, taps at 5000 and 5600 ms open one screen. elapsedRealtime is monotonic, so
         // changing the wall clock does not affect the gap.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return
-            lastClickTime = SystemClock.elapsedRealtime()
+        lastClickTime = SystemClock.elapsedRealtime()
         when(cell){
             is FoodItemCell ->{
                 cell.food?.let { foodItem ->
@@ -201,13 +201,9 @@ class MealPlanFragment :
             if (cell.hasQualifiedUrl) {
                 val path = cell.documentPath
                 if (cell.documentType == RecipeDocumentType.LINK.value) {
-                    activity?.let {
-                        it.startBrowserWithUrl(path)
-                    }
+                    activity?.startBrowserWithUrl(path)
                 } else {
-                    activity?.let {
-                        it.openDocumentChooser(path)
-                    }
+                    activity?.openDocumentChooser(path)
                 }
             } else {
                 val path = cell.documentPath

@@ -47,15 +47,12 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
     }
 
     override fun onBindViewHolder(item: UserInputCell, holder: CellFormInputViewHolder, payloads: MutableList<Any>) {
-        if (payloads.isNotEmpty())
-            if (payloads.size > 0) {
-                // Every payload must be a MyPayload. Only the first one is read, and only the
-                // units text is refreshed; the rest of the row keeps its earlier binding.
-                val payload = payloads[0] as MyPayload
-                holder.binding.tvConcatText.text = payload.inputType
-            } else
-                holder.bind(item)
-        else
+        if (payloads.isNotEmpty()) {
+            // Every payload must be a MyPayload. Only the first one is read, and only the
+            // units text is refreshed; the rest of the row keeps its earlier binding.
+            val payload = payloads[0] as MyPayload
+            holder.binding.tvConcatText.text = payload.inputType
+        } else
             holder.bind(item)
     }
 
@@ -114,8 +111,6 @@ class CellFormInputDelegate(private val clickListener: FormCellListener?) :
                 }
                 // A date field can't take focus on touch, so a tap goes straight to the click
                 // listener below instead of opening the keyboard.
-                etValueText.isFocusableInTouchMode =
-                    userInputCell.key != binding.root.context.getString(R.string.date)
                 etValueText.isFocusableInTouchMode =
                     userInputCell.key != binding.root.context.getString(R.string.date)
                 val keyTitle = userInputCell.keyTitle ?: userInputCell.key

@@ -22,8 +22,7 @@ data class ProgramMeta(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString()
-    ) {
-    }
+    )
 
     /**
      * restrictedDate may be null; how that is treated is left to DateHelper.isDateAfter.

@@ -41,15 +41,15 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
         // The gender spinner appears unless gender is exactly "Male" or "Female". The match is
         // case-sensitive, so "female" gets the spinner and also, through the case-insensitive
         // check below, the hip field.
-        if (gender.isNullOrEmpty() || (!gender.isNullOrEmpty() && (gender != "Male" && gender != "Female"))) {
+        if (gender.isNullOrEmpty() || (gender != "Male" && gender != "Female")) {
             val genders = arrayOf(app.getString(R.string.genderMale), app.getString(R.string.genderFemale))
-            val genderCell = UserInputCellSpinner("Gender", genders.toMutableList(),)
+            val genderCell = UserInputCellSpinner("Gender", genders.toMutableList())
             fieldsList.add(genderCell)
         }
         if (localUnitSystem("height") == UnitSystem.METRIC.unitName){
             val heightCell = UserInputCell(
                 app.getString(R.string.height),
-                if (height?.endsWith(".0") == true) height.toString().replace(".0", "") else height?.format(2) ?: "",
+                if (height?.endsWith(".0") == true) height.replace(".0", "") else height?.format(2) ?: "",
                 "0", UnitUtils.getUnitTypeFromUnitString(
                     "height").unit, UnitUtils.getUnitTypeFromUnitString("height"),
                 textInputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
@@ -58,7 +58,7 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
         }else{
             // Imperial height text is feet, an apostrophe, then inches with a double quote, e.g.
             // 5'11" gives 5 ft and 11 in. A missing or unparsable part falls back to 5.
-            var heightArr = height?.split("'", limit = 2)
+            val heightArr = height?.split("'", limit = 2)
             val heightCell = HeightSpinnerCell(
                 title = app.getString(R.string.height),
                 heightFt = heightArr?.getOrNull(0)?.toIntOrNull() ?: 5,
@@ -92,11 +92,11 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
     }
 
     /**
-     * This cell is marked as the last element, so the input delegate does not apply its 15 px
+     * This cell is marked as the last element, so the input delegate does not apply its 15dp
      * start inset to the bottom line.
      */
     fun getHipCell(hips: Double?): UserInputCell {
-        val hipCell = UserInputCell(
+        return UserInputCell(
             "Hip (at widest)",
             if (hips?.toString()?.endsWith(".0") == true) hips.toString().replace(".0", "") else hips?.format(2) ?: "",
             "0",
@@ -105,7 +105,6 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
             textInputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER,
             isLastElement = true,
         )
-        return hipCell
     }
     /**
      * Null values are stored as empty strings, so readers must treat "" as absent. apply() writes

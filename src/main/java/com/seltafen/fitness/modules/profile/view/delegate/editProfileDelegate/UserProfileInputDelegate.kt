@@ -60,7 +60,7 @@ class UserProfileInputDelegate(private val clickListener: ((key: String?, item: 
             editTextListener?.updatePosition(adapterPosition, item, itemView)
             tvKeyName.text = item.key
             // A stored "0" is shown as empty so the hint is visible.
-            if(!item.value.isNullOrEmpty() && item.value == "0"){
+            if(item.value == "0"){
                 etValueText.setText("")
             }else{
                 etValueText.setText(item.value)
@@ -102,7 +102,7 @@ class UserProfileInputDelegate(private val clickListener: ((key: String?, item: 
             // the text is non-empty, and it has already run during setText above.
             if(item.showError){
                 bottomView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorRed))
-                etValueText.setHintTextColor(ContextCompat.getColor(itemView.context, R.color.colorRed));
+                etValueText.setHintTextColor(ContextCompat.getColor(itemView.context, R.color.colorRed))
             }
             if (!item.isLastElement) {
                 val bottomViewParams = bottomView.layoutParams as ConstraintLayout.LayoutParams
@@ -174,18 +174,14 @@ class UserProfileInputDelegate(private val clickListener: ((key: String?, item: 
             itemView?.let {
                 it.context?.let { context ->
                     if (item?.showError != true) {
-                        binding?.let {
-                            it.bottomView?.setBackgroundColor(
-                                ContextCompat.getColor(
-                                    context,
-                                    R.color.bottom_view_color
-                                )
+                        binding.bottomView.setBackgroundColor(
+                            ContextCompat.getColor(
+                                context,
+                                R.color.bottom_view_color
                             )
-                        }
-                        binding?.let {
-                            it.etValueText?.setHintTextColor(
-                                ContextCompat.getColor(context, R.color.hint_default_color))
-                        }
+                        )
+                        binding.etValueText.setHintTextColor(
+                            ContextCompat.getColor(context, R.color.hint_default_color))
                     }
                 }
             }

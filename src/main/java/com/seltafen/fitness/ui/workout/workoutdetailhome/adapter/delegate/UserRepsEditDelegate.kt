@@ -214,14 +214,14 @@ class UserRepsEditDelegate(
             val max = if (isPrimary) {
                 (cell.primaryNumberInput.first as NumberInput).max
             } else
-                (cell.secondaryNumberInput.first as NumberInput?)?.max ?: 999
+                cell.secondaryNumberInput.first?.max ?: 999
 
             // When no step is given, it defaults to 1.0. This only affects the decimal filter
             // below.
             val step = if (isPrimary) {
-                (cell.primaryNumberInput.second as NumberInput?)?.step ?: 1.0
+                cell.primaryNumberInput.second?.step ?: 1.0
             } else
-                (cell.secondaryNumberInput.second as NumberInput?)?.step ?: 1.0
+                cell.secondaryNumberInput.second?.step ?: 1.0
 
             val formatter = if (isPrimary) {
                 cell.primaryFormatter
